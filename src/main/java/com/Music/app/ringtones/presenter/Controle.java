@@ -290,7 +290,8 @@ public class Controle implements IFControle {
                 getGetInstence().seekBar.post(new Runnable() {
                     @Override
                     public void run() {
-
+                        // init may clear the player while this post waits (the player screen opened again).
+                        if (Controle.this.mediaPlayer == null) return;
                         seekBar.setProgress(Controle.this.mediaPlayer.getCurrentPosition());
 
                         long millis = Controle.this.mediaPlayer.getCurrentPosition();
