@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.Music.app.ringtones.R;
+import com.Music.app.ringtones.view.list_rengtone;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -67,9 +68,13 @@ public class Controle implements IFControle {
 
 
         // Stops the current track before a new player replaces it, so the old track does not keep
-        // playing.
-        if (mediaPlayer != null)
+        // playing, and releases it unless it is the list screen's preview player, which the list
+        // still reads.
+        if (mediaPlayer != null) {
             mediaPlayer.stop();
+            if (mediaPlayer != list_rengtone.mediaPlayer)
+                mediaPlayer.release();
+        }
         this.intext = intext;
         mediaPlayer = new MediaPlayer();
         name_played.setText(class_ring.getAllRings().get(intext));
@@ -93,6 +98,7 @@ public class Controle implements IFControle {
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(context, e.toString(), Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // The seek bar range is in milliseconds, the unit that seekTo and getCurrentPosition use.
@@ -141,7 +147,7 @@ public class Controle implements IFControle {
                 }
             }
         });
-        // Each call to play starts a new updater thread.
+        // Each call to play starts a new updater thread; the previous one ends.
         new mytread().start();
     }
 
@@ -277,8 +283,8 @@ public class Controle implements IFControle {
         @Override
         public void run() {
             final MediaPlayer mediaPlayer = Controle.this.mediaPlayer;
-            // Refreshes the UI once a second while a player is set.
-            while (Controle.this.mediaPlayer != null) {
+            // Refreshes the UI once a second while this thread's player is the current one.
+            while (Controle.this.mediaPlayer == mediaPlayer) {
                 try {
                     Thread.sleep(1000);
                 } catch (Exception ex) {

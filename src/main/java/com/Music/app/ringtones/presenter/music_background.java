@@ -60,8 +60,8 @@ public class music_background extends AsyncTask<Media_object,Integer,String> {
         @Override
         public void run() {
             final MediaPlayer mediaPlayer = list_rengtone.mediaPlayer;
-            // Refreshes the UI once a second while list_rengtone.mediaPlayer is set.
-            while (list_rengtone.mediaPlayer != null) {
+            // Refreshes the UI once a second until another preview replaces this player.
+            while (list_rengtone.mediaPlayer == mediaPlayer) {
                 try {
                     Thread.sleep(1000);
                 } catch (Exception ex) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -81,7 +83,7 @@ public class PlayerScreenTest {
     }
 
     @Test
-    public void nextAndPreviousMoveOneTrackAndWrap() {
+    public void nextAndPreviousMoveOneTrackAndWrap() throws InterruptedException {
         player_rengtone player = openPlayer().get();
         player.findViewById(R.id.next).performClick();
         goToLast(player);
@@ -91,6 +93,11 @@ public class PlayerScreenTest {
         assertEquals(names.get(names.size() - 1), text(player, R.id.name_played));
         player.findViewById(R.id.privois).performClick();
         assertEquals(names.get(names.size() - 2), text(player, R.id.name_played));
+        MediaPlayer skipped = ReflectionHelpers.getField(Controle.getGetInstence(), "mediaPlayer");
+        player.findViewById(R.id.next).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(skipped).getState());
+        Thread.sleep(2000);
+        assertEquals(1, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof Controle.mytread).count());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.Music.app.ringtones.R;
+import com.Music.app.ringtones.presenter.music_background;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,7 +55,8 @@ public class ListScreenTest {
 
     @Test
     public void tappingANamePlaysItAndTheBarFollowsAndSeeks() throws InterruptedException {
-        SeekBar.OnSeekBarChangeListener listener = preview(Robolectric.setupActivity(list_rengtone.class), 1);
+        list_rengtone list = Robolectric.setupActivity(list_rengtone.class);
+        SeekBar.OnSeekBarChangeListener listener = preview(list, 1);
         assertTrue(list_rengtone.mediaPlayer.isPlaying());
         assertEquals(83000, list_rengtone.seekBar.getMax());
 
@@ -69,6 +71,11 @@ public class ListScreenTest {
         listener.onStopTrackingTouch(list_rengtone.seekBar);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(20000, list_rengtone.mediaPlayer.getCurrentPosition());
+
+        list_rengtone.seekBar.setOnSeekBarChangeListener(null);
+        preview(list, 2);
+        Thread.sleep(2000);
+        assertEquals(1, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof music_background.mytread).count());
     }
 
     @Test
