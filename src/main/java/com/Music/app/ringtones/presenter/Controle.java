@@ -280,9 +280,9 @@ public class Controle implements IFControle {
     }
 
     public class mytread extends Thread {
+        final MediaPlayer mediaPlayer = Controle.this.mediaPlayer;
         @Override
         public void run() {
-            final MediaPlayer mediaPlayer = Controle.this.mediaPlayer;
             // Refreshes the UI once a second while this thread's player is the current one.
             while (Controle.this.mediaPlayer == mediaPlayer) {
                 try {

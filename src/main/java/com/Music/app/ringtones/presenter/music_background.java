@@ -57,9 +57,9 @@ public class music_background extends AsyncTask<Media_object,Integer,String> {
         super.onPostExecute(s);
     }
     public class mytread extends Thread {
+        final MediaPlayer mediaPlayer = list_rengtone.mediaPlayer;
         @Override
         public void run() {
-            final MediaPlayer mediaPlayer = list_rengtone.mediaPlayer;
             // Refreshes the UI once a second until another preview replaces this player.
             while (list_rengtone.mediaPlayer == mediaPlayer) {
                 try {
