@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
  * context, seek bar and text views set there.
  */
 public class Controle implements IFControle {
-    private static volatile Controle getInstance = null;
+    private static volatile Controle instance = null;
     private MediaPlayer mediaPlayer;
     private SeekBar seekBar;
     Context context;
@@ -40,10 +40,10 @@ public class Controle implements IFControle {
     /**
      * Creates the one shared instance on the first call and returns it afterwards.
      */
-    public static Controle getGetInstence() {
-        if (getInstance == null)
-            getInstance = new Controle();
-        return getInstance;
+    public static Controle getInstance() {
+        if (instance == null)
+            instance = new Controle();
+        return instance;
     }
 
     /**
@@ -293,7 +293,7 @@ public class Controle implements IFControle {
                 }
                 // Views may only be changed on the UI thread, so the update is posted through the
                 // seek bar.
-                getGetInstence().seekBar.post(new Runnable() {
+                getInstance().seekBar.post(new Runnable() {
                     @Override
                     public void run() {
                         // init may clear the player while this post waits (the player screen opened again).

@@ -21,7 +21,7 @@ public class player_rengtone extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.player_rengtone);
-        Controle.getGetInstence().init(this, list_rengtone.mediaPlayer, findViewById(R.id.seekBar),
+        Controle.getInstance().init(this, list_rengtone.mediaPlayer, findViewById(R.id.seekBar),
                 findViewById(R.id.timeti), findViewById(R.id.totaltim), findViewById(R.id.name_played));
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(getString(R.string.admob_interstitial));
@@ -29,7 +29,7 @@ public class player_rengtone extends Activity {
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Controle controle = Controle.getGetInstence();
+                Controle controle = Controle.getInstance();
                 int id = view.getId();
                 if (id == R.id.privois || id == R.id.next) {
                     if (id == R.id.privois)
@@ -53,6 +53,6 @@ public class player_rengtone extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Controle.getGetInstence().stopMediaPlayer();
+        Controle.getInstance().stopMediaPlayer();
     }
 }

@@ -93,7 +93,7 @@ public class PlayerScreenTest {
         assertEquals(names.get(names.size() - 1), text(player, R.id.name_played));
         player.findViewById(R.id.privois).performClick();
         assertEquals(names.get(names.size() - 2), text(player, R.id.name_played));
-        MediaPlayer skipped = ReflectionHelpers.getField(Controle.getGetInstence(), "mediaPlayer");
+        MediaPlayer skipped = ReflectionHelpers.getField(Controle.getInstance(), "mediaPlayer");
         player.findViewById(R.id.next).performClick();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(skipped).getState());
         Thread.sleep(2000);
@@ -174,7 +174,7 @@ public class PlayerScreenTest {
             }
         };
         for (int i = 0; i < 3; i++)
-            Controle.getGetInstence().showads(loaded, new ConsentSDK());
+            Controle.getInstance().showads(loaded, new ConsentSDK());
         assertEquals(1, shown[0]);
     }
 
