@@ -30,7 +30,7 @@ public class Controle implements IFControle {
     TextView na, timeti, totaltim, name_played;
     private boolean play;
     private static int progr;
-    int intext = 1, nexprev, repet;
+    int intext = 1, nexprev, repeat;
     boolean shuffle;
     private int showads = 3;
     private AdsManager manager;
@@ -47,7 +47,7 @@ public class Controle implements IFControle {
     }
 
     /**
-     * Resets playback modes: repet 1 moves to the next track on completion, and shuffle starts
+     * Resets playback modes: repeat 1 moves to the next track on completion, and shuffle starts
      * off.
      */
     public void init(Context context, MediaPlayer mediaPlayer, SeekBar seekBar, TextView textView1, TextView textView2, TextView textView3) {
@@ -60,7 +60,7 @@ public class Controle implements IFControle {
         nexprev = 1;
         name_played = textView3;
         shuffle = false;
-        repet = 1;
+        repeat = 1;
     }
 
     @Override
@@ -132,15 +132,15 @@ public class Controle implements IFControle {
                     int i1 = r.nextInt(class_ring.getAllRings().size() - 1 - 0 + 1) + 0;
                     play(i1);
                 } else {
-                    // repet 1 advances and wraps to the first track after the last one; repet 0
+                    // repeat 1 advances and wraps to the first track after the last one; repeat 0
                     // replays the same index.
-                    if (repet == 1) {
+                    if (repeat == 1) {
                         if ((class_ring.getAllRings().size() - 1) > Controle.this.intext)
                             Controle.this.intext++;
                         else
                             Controle.this.intext = 0;
                         play(Controle.this.intext);
-                    } else if (repet == 0) {
+                    } else if (repeat == 0) {
                         play(intext);
 
                     }
@@ -152,7 +152,7 @@ public class Controle implements IFControle {
     }
 
     @Override
-    public void privois() {
+    public void previous() {
         // Going back from the first track wraps to the last.
         if (intext == 0)
             intext = class_ring.getAllRings().size() - 1;
@@ -185,7 +185,7 @@ public class Controle implements IFControle {
     }
 
     @Override
-    public void puase(ImageView imageView) {
+    public void pause(ImageView imageView) {
         // If no track has been loaded yet, this starts the first one instead of toggling.
         if (mediaPlayer == null) {
             play(0);
@@ -210,18 +210,18 @@ public class Controle implements IFControle {
     }
 
     @Override
-    public void repet(ImageView imageView) {
+    public void repeat(ImageView imageView) {
         // Starts the first track if nothing has played yet, then toggles the repeat mode.
         if (mediaPlayer == null) {
             play(0);
         }
-        if (repet == 1) {
+        if (repeat == 1) {
             imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_repeat_one_black_24dp));
             imageView.setAlpha(1.0f);
-            repet = 0;
-        } else if (repet == 0) {
+            repeat = 0;
+        } else if (repeat == 0) {
             imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_repeat_black_24dp));
-            repet = 1;
+            repeat = 1;
         }
 
     }

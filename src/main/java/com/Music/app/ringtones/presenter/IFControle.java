@@ -9,10 +9,10 @@ import com.google.android.gms.ads.InterstitialAd;
  */
 public interface IFControle {
     void play(int intext);
-    void privois();
+    void previous();
     void next();
     void shuffle(ImageView imageView);
-    void puase(ImageView imageView);
-    void repet(ImageView imageView);
+    void pause(ImageView imageView);
+    void repeat(ImageView imageView);
     void showads(InterstitialAd interstitial, ConsentSDK consentSDK);
 }

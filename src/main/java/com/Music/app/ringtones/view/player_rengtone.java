@@ -33,16 +33,16 @@ public class player_rengtone extends Activity {
                 int id = view.getId();
                 if (id == R.id.privois || id == R.id.next) {
                     if (id == R.id.privois)
-                        controle.privois();
+                        controle.previous();
                     else
                         controle.next();
                     controle.showads(interstitial, consentSDK);
                 } else if (id == R.id.puase) {
-                    controle.puase((ImageView) view);
+                    controle.pause((ImageView) view);
                 } else if (id == R.id.shuffle) {
                     controle.shuffle((ImageView) view);
                 } else if (id == R.id.repet) {
-                    controle.repet((ImageView) view);
+                    controle.repeat((ImageView) view);
                 }
             }
         };
