@@ -27,10 +27,10 @@ public class Controle implements IFControle {
     private MediaPlayer mediaPlayer;
     private SeekBar seekBar;
     Context context;
-    TextView na, timeti, totaltim, name_played;
+    TextView na, elapsedTime, totalTime, name_played;
     private boolean play;
     private static int progr;
-    int intext = 1, nexprev, repeat;
+    int index = 1, nexprev, repeat;
     boolean shuffle;
     private int showads = 3;
     private AdsManager manager;
@@ -53,8 +53,8 @@ public class Controle implements IFControle {
     public void init(Context context, MediaPlayer mediaPlayer, SeekBar seekBar, TextView textView1, TextView textView2, TextView textView3) {
         this.context = context;
         this.seekBar = seekBar;
-        this.timeti = textView1;
-        this.totaltim = textView2;
+        this.elapsedTime = textView1;
+        this.totalTime = textView2;
         this.mediaPlayer = mediaPlayer;
         play = false;
         nexprev = 1;
@@ -64,7 +64,7 @@ public class Controle implements IFControle {
     }
 
     @Override
-    public void play(int intext) {
+    public void play(int index) {
 
 
         // Stops the current track before a new player replaces it, so the old track does not keep
@@ -75,13 +75,13 @@ public class Controle implements IFControle {
             if (mediaPlayer != list_rengtone.mediaPlayer)
                 mediaPlayer.release();
         }
-        this.intext = intext;
+        this.index = index;
         mediaPlayer = new MediaPlayer();
-        name_played.setText(class_ring.getAllRings().get(intext));
+        name_played.setText(class_ring.getAllRings().get(index));
         try {
             // Track names are stored without their extension, so ".mp3" is added back to open the
             // asset.
-            AssetFileDescriptor descriptor = context.getAssets().openFd(class_ring.getAllRings().get(intext) + ".mp3");
+            AssetFileDescriptor descriptor = context.getAssets().openFd(class_ring.getAllRings().get(index) + ".mp3");
             // The offset and length select this file's own bytes within the asset descriptor.
             mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
             descriptor.close();
@@ -94,7 +94,7 @@ public class Controle implements IFControle {
             String hms = String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(millis),
                     TimeUnit.MILLISECONDS.toMinutes(millis) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millis)),
                     TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)));
-            totaltim.setText(hms);
+            totalTime.setText(hms);
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(context, e.toString(), Toast.LENGTH_SHORT).show();
@@ -135,13 +135,13 @@ public class Controle implements IFControle {
                     // repeat 1 advances and wraps to the first track after the last one; repeat 0
                     // replays the same index.
                     if (repeat == 1) {
-                        if ((class_ring.getAllRings().size() - 1) > Controle.this.intext)
-                            Controle.this.intext++;
+                        if ((class_ring.getAllRings().size() - 1) > Controle.this.index)
+                            Controle.this.index++;
                         else
-                            Controle.this.intext = 0;
-                        play(Controle.this.intext);
+                            Controle.this.index = 0;
+                        play(Controle.this.index);
                     } else if (repeat == 0) {
-                        play(intext);
+                        play(index);
 
                     }
                 }
@@ -154,22 +154,22 @@ public class Controle implements IFControle {
     @Override
     public void previous() {
         // Going back from the first track wraps to the last.
-        if (intext == 0)
-            intext = class_ring.getAllRings().size() - 1;
+        if (index == 0)
+            index = class_ring.getAllRings().size() - 1;
         else {
-            intext--;
+            index--;
         }
-        play(intext);
+        play(index);
     }
 
     @Override
     public void next() {
         // Going forward from the last track wraps to the first.
-        if ((class_ring.getAllRings().size() - 1) > intext)
-            intext++;
+        if ((class_ring.getAllRings().size() - 1) > index)
+            index++;
         else
-            intext = 0;
-        play(intext);
+            index = 0;
+        play(index);
     }
 
     @Override
@@ -304,7 +304,7 @@ public class Controle implements IFControle {
                         String hms = String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(millis),
                                 TimeUnit.MILLISECONDS.toMinutes(millis) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millis)),
                                 TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)));
-                        timeti.setText(hms);
+                        elapsedTime.setText(hms);
                     }
                 });
             }

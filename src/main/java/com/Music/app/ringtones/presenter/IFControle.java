@@ -8,7 +8,7 @@ import com.google.android.gms.ads.InterstitialAd;
  * Player screen actions; track indices refer to class_ring.getAllRings().
  */
 public interface IFControle {
-    void play(int intext);
+    void play(int index);
     void previous();
     void next();
     void shuffle(ImageView imageView);

@@ -77,7 +77,7 @@ public class music_background extends AsyncTask<Media_object,Integer,String> {
                         String hms = String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(millis),
                                 TimeUnit.MILLISECONDS.toMinutes(millis) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millis)),
                                 TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)));
-                        list_rengtone.timeti.setText(hms);
+                        list_rengtone.elapsedTime.setText(hms);
                     }
                 });
 

@@ -26,14 +26,14 @@ import java.io.IOException;
 public class list_rengtone extends Activity {
     public static SeekBar seekBar;
     public static MediaPlayer mediaPlayer;
-    public static TextView timeti;
+    public static TextView elapsedTime;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.list_rengtone);
         seekBar = findViewById(R.id.seekBar);
-        timeti = findViewById(R.id.timeti);
+        elapsedTime = findViewById(R.id.timeti);
         try {
             new class_ring(this);
         } catch (IOException e) {

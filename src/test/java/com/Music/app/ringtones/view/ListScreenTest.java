@@ -63,7 +63,7 @@ public class ListScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         Thread.sleep(1100);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("00:00:05", list_rengtone.timeti.getText().toString());
+        assertEquals("00:00:05", list_rengtone.elapsedTime.getText().toString());
 
         listener.onStartTrackingTouch(list_rengtone.seekBar);
         listener.onProgressChanged(list_rengtone.seekBar, 20000, true);
