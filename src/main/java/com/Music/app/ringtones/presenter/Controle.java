@@ -126,11 +126,8 @@ public class Controle implements IFControle {
             public void onCompletion(MediaPlayer mediaPlayer) {
 
                 if (shuffle) {
-                    Random r = new Random();
-                    // Picks an index from 0 to size-1; the expression reduces to nextInt(size). An
-                    // empty list makes nextInt throw.
-                    int i1 = r.nextInt(class_ring.getAllRings().size() - 1 - 0 + 1) + 0;
-                    play(i1);
+                    // Picks an index from 0 to size-1; an empty list makes nextInt throw.
+                    play(new Random().nextInt(class_ring.getAllRings().size()));
                 } else {
                     // repeat 1 advances and wraps to the first track after the last one; repeat 0
                     // replays the same index.
@@ -192,14 +189,14 @@ public class Controle implements IFControle {
         } else if (mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
             // The getDrawable overload that takes a theme exists from API 21.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_play_circle_filled_black_24dp, context.getApplicationContext().getTheme()));
             } else {
                 imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_play_circle_filled_black_24dp));
             }
         } else {
             mediaPlayer.start();
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_pause_circle_filled_black_24dp, context.getApplicationContext().getTheme()));
             } else {
                 imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_pause_circle_filled_black_24dp));

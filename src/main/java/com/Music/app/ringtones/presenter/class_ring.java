@@ -20,7 +20,6 @@ public class class_ring {
          assetManager = context.getAssets();
         try {
             String[] files = assetManager.list("");
-            assetManager.list("assets");
             // Collect asset names ending in "3", stored without their .mp3 extension
            if (files!=null) for(int i=0;i<files.length;i++){
                String s = files[i];
