@@ -145,7 +145,7 @@ public class Controle implements IFControle {
             }
         });
         // Each call to play starts a new updater thread; the previous one ends.
-        new mytread().start();
+        new UpdaterThread().start();
     }
 
     @Override
@@ -276,7 +276,7 @@ public class Controle implements IFControle {
             mediaPlayer.stop();
     }
 
-    public class mytread extends Thread {
+    public class UpdaterThread extends Thread {
         final MediaPlayer mediaPlayer = Controle.this.mediaPlayer;
         @Override
         public void run() {

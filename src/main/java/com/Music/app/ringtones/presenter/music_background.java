@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
  * Starts the given player and links the list screen's seek bar and time label to it.
  */
 public class music_background extends AsyncTask<Media_object,Integer,String> {
-    mytread mytread = new mytread();
+    UpdaterThread updaterThread = new UpdaterThread();
     @Override
     protected String doInBackground(Media_object... voids) {
         MediaPlayer mediaPlayer = voids[0].mediaPlayer;
@@ -31,7 +31,7 @@ public class music_background extends AsyncTask<Media_object,Integer,String> {
         super.onProgressUpdate(values);
         // A Thread object can be started only once, so this relies on onProgressUpdate running
         // once per task.
-        mytread.start();
+        updaterThread.start();
         list_rengtone.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
@@ -56,7 +56,7 @@ public class music_background extends AsyncTask<Media_object,Integer,String> {
     protected void onPostExecute(String s) {
         super.onPostExecute(s);
     }
-    public class mytread extends Thread {
+    public class UpdaterThread extends Thread {
         final MediaPlayer mediaPlayer = list_rengtone.mediaPlayer;
         @Override
         public void run() {

@@ -97,7 +97,7 @@ public class PlayerScreenTest {
         player.findViewById(R.id.next).performClick();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(skipped).getState());
         Thread.sleep(2000);
-        assertEquals(1, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof Controle.mytread).count());
+        assertEquals(1, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof Controle.UpdaterThread).count());
     }
 
     @Test

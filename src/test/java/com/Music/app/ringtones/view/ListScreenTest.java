@@ -75,7 +75,7 @@ public class ListScreenTest {
         list_rengtone.seekBar.setOnSeekBarChangeListener(null);
         preview(list, 2);
         Thread.sleep(2000);
-        assertEquals(1, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof music_background.mytread).count());
+        assertEquals(1, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof music_background.UpdaterThread).count());
     }
 
     @Test
