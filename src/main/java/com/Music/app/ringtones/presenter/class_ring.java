@@ -26,11 +26,11 @@ public class class_ring {
                String lastChars = s.substring(s.length() -1);
                 if (lastChars.equals("3")||lastChars.equals(".mp3")){
                    // The extension is stripped so that play() can append ".mp3" again.
-                   String replace = s.replace(".MP3", "").replace(".mp3", "");
+                   String name = s.replace(".MP3", "").replace(".mp3", "");
                     // Because the list is static, this check keeps names unique when the
                     // constructor runs more than once.
-                    if (!mylistringtones.contains(replace)){
-                        mylistringtones.add(replace);
+                    if (!mylistringtones.contains(name)){
+                        mylistringtones.add(name);
                     }
                 }
            }

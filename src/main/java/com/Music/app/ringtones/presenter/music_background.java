@@ -15,8 +15,8 @@ import java.util.concurrent.TimeUnit;
 public class music_background extends AsyncTask<Media_object,Integer,String> {
     UpdaterThread updaterThread = new UpdaterThread();
     @Override
-    protected String doInBackground(Media_object... voids) {
-        MediaPlayer mediaPlayer = voids[0].mediaPlayer;
+    protected String doInBackground(Media_object... mediaObjects) {
+        MediaPlayer mediaPlayer = mediaObjects[0].mediaPlayer;
         mediaPlayer.start();
         // The range is the track length in milliseconds, matching getCurrentPosition and seekTo.
         list_rengtone.seekBar.setMax(mediaPlayer.getDuration());
